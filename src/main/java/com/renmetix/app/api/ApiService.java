@@ -1,0 +1,29 @@
+package com.renmetix.app.api;
+
+import com.renmetix.app.bean.ChannelBean;
+import com.renmetix.app.bean.PictureSetBean;
+
+import io.reactivex.k;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Url;
+
+/**
+ * Relative paths resolve against the base URL of whichever Retrofit instance creates this service.
+ */
+public interface ApiService {
+    @GET("set-{page}.json")
+    k<PictureSetBean> getPictureSet(@Path("page") int page);
+
+    /**
+     * The address is supplied per call.
+     */
+    @GET
+    k<ResponseBody> downloadFromUrl(@Url String url);
+
+    @GET("{app}/verify.json")
+    k<ChannelBean> getChannels(@Path("app") String app);
+}

@@ -1,0 +1,202 @@
+package com.renmetix.app.utils;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.support.annotation.StringRes;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runtime permission helper. The caller must be an Activity or a support Fragment, or a framework
+ * Fragment on API 23 or higher.
+ */
+public class EasyPermissions {
+
+    /**
+     * Returns true for an empty perms list.
+     */
+    public static boolean hasPermissions(Context context, String... perms) {
+        // Always return true for SDK < M
+        if (Build.VERSION.SDK_INT < 23) {
+
+            return true;
+        }
+
+        for (String perm : perms) {
+            // Stops at the first permission not granted.
+            boolean hasPerm = (ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED);
+            if (!hasPerm) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * @param object      An Activity or Fragment to request permissions.
+     * @param rationale   A rationale for the request; it is not displayed
+     * @param requestCode A requestCode to be returned on the onRequestPermissionsResult callback
+     * @param perms       A list of permissions to request
+     */
+    public static void requestPermissions2(Object object, String rationale, int requestCode, String... perms) {
+        // Uses the framework OK and Cancel strings. Neither they nor the rationale are shown.
+        requestPermissionsWithRationale(object, rationale,
+                android.R.string.ok,
+                android.R.string.cancel,
+                requestCode, perms);
+    }
+
+    /**
+     * request permissions; the rationale and the button texts are not displayed
+     *
+     * @param object A Activity or Fragment to request permissions
+     * @param rationale A rationale for the request
+     * @param positiveButton A positive button string
+     * @param negativeButton A negative button string
+     * @param requestCode A normal permission request code
+     * @param perms A list of permissions to request
+     */
+    public static void requestPermissionsWithRationale(Object object, String rationale,
+                                                       @StringRes int positiveButton, @StringRes int negativeButton,
+                                                       int requestCode, String... perms) {
+        // An unsupported caller throws IllegalArgumentException before any request is made.
+        checkCallerValid(object);
+        boolean shouldShowRationale = false;
+        for (String perm : perms) {
+            shouldShowRationale = shouldShowRationale || shouldShowRationale(object, perm);
+        }
+
+        // The system request is always made directly. The result arrives in the caller's
+        // onRequestPermissionsResult, which should forward it here.
+        executePermissionRequest(object, perms, requestCode);
+    }
+
+    /**
+     * permission and grantResults are parallel arrays, and grantResults must be at least as long.
+     * Callbacks reach only a caller implementing PermissionCallbacks. They come in order: granted,
+     * then denied, then all-granted, and all-granted only when nothing was denied. Empty arrays
+     * produce no callbacks.
+     */
+    public static void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults,
+                                                  Object object) {
+        checkCallerValid(object);
+        // Make a collection of granted and denied permissions from the request.
+        ArrayList<String> granted = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
+
+        for (int i = 0; i < permission.length; i++) {
+            String perm = permission[i];
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                granted.add(perm);
+            } else {
+                denied.add(perm);
+            }
+        }
+        // Report granted permissions, if any.
+        if (!granted.isEmpty()
+                && object instanceof PermissionCallbacks) {
+            ((PermissionCallbacks) object).onPermissionsGranted(requestCode, granted);
+        }
+
+        // Report denied permissions, if any.
+        if (!denied.isEmpty()
+                && object instanceof PermissionCallbacks) {
+            ((PermissionCallbacks) object).onPermissionsDenied(requestCode, denied);
+        }
+
+        // If all permissions were granted, report that too
+        if (!granted.isEmpty() && denied.isEmpty()
+                && object instanceof PermissionCallbacks) {
+            ((PermissionCallbacks) object).onPermissionsAllGranted();
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    private static boolean shouldShowRationale(Object object, String perm) {
+        if (object instanceof Activity) {
+            return ActivityCompat.shouldShowRequestPermissionRationale((Activity) object, perm);
+        } else if (object instanceof Fragment) {
+            return ((Fragment) object).shouldShowRequestPermissionRationale(perm);
+        } else if (object instanceof android.app.Fragment) {
+            return ((android.app.Fragment) object).shouldShowRequestPermissionRationale(perm);
+        } else {
+            return false;
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    static void executePermissionRequest(Object object, String[] perms, int requestCode) {
+        checkCallerValid(object);
+
+        if (object instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) object, perms, requestCode);
+        } else if (object instanceof Fragment) {
+            ((Fragment) object).requestPermissions(perms, requestCode);
+        } else if (object instanceof android.app.Fragment) {
+            ((android.app.Fragment) object).requestPermissions(perms, requestCode);
+        }
+    }
+
+    @TargetApi(11)
+    private static Activity getActivity2(Object object) {
+        if (object instanceof Activity) {
+            return ((Activity) object);
+        } else if (object instanceof Fragment) {
+            return ((Fragment) object).getActivity();
+        } else if (object instanceof android.app.Fragment) {
+            return ((android.app.Fragment) object).getActivity();
+        } else {
+            return null;
+        }
+
+    }
+
+    /**
+     * A framework Fragment is accepted only from API 23, where its requestPermissions exists.
+     */
+    private static void checkCallerValid(Object object) {
+        boolean isActivity = object instanceof Activity;
+        boolean isSupportFragment = object instanceof Fragment;
+        boolean isAppFragment = object instanceof android.app.Fragment;
+        boolean isMinSdkM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+
+        if (!(isSupportFragment || isActivity || (isAppFragment && isMinSdkM))) {
+            if (isAppFragment) {
+                throw new IllegalArgumentException(
+                        "Target SDK needs to be greater than 23 if caller is android.app.Fragment");
+            } else {
+                throw new IllegalArgumentException("Caller must be an Activity or a Fragment.");
+            }
+        }
+    }
+
+    /**
+     * PermissionCallback
+     */
+    public interface PermissionCallbacks extends ActivityCompat.OnRequestPermissionsResultCallback {
+
+        /**
+         * Called when all the permissions is granted
+         */
+        void onPermissionsAllGranted();
+
+        /**
+         * Called when some permissions are granted
+         */
+        void onPermissionsGranted(int requestCode,List<String> perms);
+
+        /**
+         * Called when some permissions are denied
+         */
+        void onPermissionsDenied(int requestCode,List<String> perms);
+
+    }
+}
