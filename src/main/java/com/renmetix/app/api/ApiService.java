@@ -3,7 +3,7 @@ package com.renmetix.app.api;
 import com.renmetix.app.bean.ChannelBean;
 import com.renmetix.app.bean.PictureSetBean;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -16,14 +16,14 @@ import retrofit2.http.Url;
  */
 public interface ApiService {
     @GET("set-{page}.json")
-    k<PictureSetBean> getPictureSet(@Path("page") int page);
+    Observable<PictureSetBean> getPictureSet(@Path("page") int page);
 
     /**
      * The address is supplied per call.
      */
     @GET
-    k<ResponseBody> downloadFromUrl(@Url String url);
+    Observable<ResponseBody> downloadFromUrl(@Url String url);
 
     @GET("{app}/verify.json")
-    k<ChannelBean> getChannels(@Path("app") String app);
+    Observable<ChannelBean> getChannels(@Path("app") String app);
 }

@@ -32,7 +32,7 @@ public class DirectoryUtils {
                 result = true;
             } else {
                 // It is not a directory,delete the file
-                if (org.apache.a.a.a.b(directory) && (directory.mkdirs()))
+                if (org.apache.commons.io.FileUtils.deleteQuietly(directory) && (directory.mkdirs()))
                     result = true;
             }
         }

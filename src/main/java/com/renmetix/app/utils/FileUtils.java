@@ -21,7 +21,7 @@ public class FileUtils {
         // Reads to end of stream in 4 KB chunks. The output is flushed and closed even if a read
         // or write fails, and an IOException gives false. The input stream stays with the caller.
         try {
-            if (f.exists()) org.apache.a.a.a.b(f);
+            if (f.exists()) org.apache.commons.io.FileUtils.deleteQuietly(f);
             FileOutputStream fos = new FileOutputStream(f);
             byte[] data = new byte[4096];
             int read = 0;

@@ -1,0 +1,62 @@
+package com.renmetix.app.dialog;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.renmetix.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogBuilderTest {
+    private Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private List<String> calls = new ArrayList<>();
+
+    private DialogBuilder imageDialog() {
+        return DialogBuilder.create(activity).setImageRes(android.R.drawable.ic_dialog_info)
+                .setClickListener(new DialogBuilder.OnDialogConfirmListener() {
+                    @Override
+                    public void onImageClick() {
+                        calls.add("image");
+                    }
+                });
+    }
+
+    private View overlay() {
+        View content = activity.findViewById(R.id.fl_content_container);
+        return content == null ? null : (View) content.getParent();
+    }
+
+    @Test
+    public void imageTapCallsListenerAndDismisses() {
+        imageDialog().show();
+        View content = activity.findViewById(R.id.fl_content_container);
+        // The overlay is a full-screen child of the decor view, and taps on its content stay there.
+        assertTrue(activity.getWindow().getDecorView() == overlay().getParent());
+        assertTrue(content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
+        assertNotNull(overlay());
+
+        activity.findViewById(R.id.iv_img).performClick();
+        assertEquals("[image]", calls.toString());
+        assertNull(overlay());
+    }
+
+    @Test
+    public void outsideTapDismisses() {
+        imageDialog().show();
+        overlay().performClick();
+        assertNull(overlay());
+    }
+}
