@@ -2,6 +2,7 @@ package com.renmetix.app.utils;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -42,12 +43,12 @@ public class EasyPermissions {
 
     /**
      * @param object      An Activity or Fragment to request permissions.
-     * @param rationale   A rationale for the request; it is not displayed
+     * @param rationale   A rationale for the request, shown when the system says it is due
      * @param requestCode A requestCode to be returned on the onRequestPermissionsResult callback
      * @param perms       A list of permissions to request
      */
     public static void requestPermissions2(Object object, String rationale, int requestCode, String... perms) {
-        // Uses the framework OK and Cancel strings. Neither they nor the rationale are shown.
+        // Uses the framework OK and Cancel strings for the rationale dialog's buttons.
         requestPermissionsWithRationale(object, rationale,
                 android.R.string.ok,
                 android.R.string.cancel,
@@ -55,7 +56,8 @@ public class EasyPermissions {
     }
 
     /**
-     * request permissions; the rationale and the button texts are not displayed
+     * request permissions; when the rationale is due, it is shown first in a dialog whose positive
+     * button goes on to the request and whose negative button reports the permissions denied
      *
      * @param object A Activity or Fragment to request permissions
      * @param rationale A rationale for the request
@@ -74,9 +76,17 @@ public class EasyPermissions {
             shouldShowRationale = shouldShowRationale || shouldShowRationale(object, perm);
         }
 
-        // The system request is always made directly. The result arrives in the caller's
-        // onRequestPermissionsResult, which should forward it here.
-        executePermissionRequest(object, perms, requestCode);
+        // The result of the system request arrives in the caller's onRequestPermissionsResult,
+        // which should forward it here.
+        if (shouldShowRationale) {
+            new AlertDialog.Builder(getActivity2(object))
+                    .setMessage(rationale)
+                    .setPositiveButton(positiveButton, new EasyPermissions$2(object, perms, requestCode))
+                    .setNegativeButton(negativeButton, new EasyPermissions$1(object, requestCode, perms))
+                    .show();
+        } else {
+            executePermissionRequest(object, perms, requestCode);
+        }
     }
 
     /**
