@@ -161,6 +161,23 @@ public abstract class BaseDialog {
         });
     }
 
+    public BaseDialog setTipsIcon(int tipsIconRes, TipsListener tipsListener) {
+        this.tipsIconRes = tipsIconRes;
+        this.tipsListener = tipsListener;
+        return this;
+    }
+
+    public BaseDialog setCloseIcon(int closeIconRes, CloseListener closeListener) {
+        this.closeIconRes = closeIconRes;
+        this.closeListener = closeListener;
+        return this;
+    }
+
+    public BaseDialog setOutsideClickListener(OutsideClickListener outsideClickListener) {
+        this.outsideClickListener = outsideClickListener;
+        return this;
+    }
+
     public Activity getActivity() {
         return activity;
     }

@@ -55,8 +55,39 @@ public class DialogBuilderTest {
 
     @Test
     public void outsideTapDismisses() {
-        imageDialog().show();
+        imageDialog().setOutsideClickListener(new BaseDialog.OutsideClickListener() {
+            @Override
+            public void onOutsideClick() {
+                calls.add("outside");
+            }
+        }).show();
         overlay().performClick();
+        assertEquals("[outside]", calls.toString());
+        assertNull(overlay());
+    }
+
+    @Test
+    public void iconsShowAndTheirTapsCallListenersAndDismiss() {
+        BaseDialog dialog = imageDialog().setTipsIcon(android.R.drawable.ic_menu_help, new BaseDialog.TipsListener() {
+            @Override
+            public void onTipsClick() {
+                calls.add("tips");
+            }
+        }).setCloseIcon(android.R.drawable.ic_menu_close_clear_cancel, new BaseDialog.CloseListener() {
+            @Override
+            public void onClose() {
+                calls.add("close");
+            }
+        });
+        dialog.show();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_tips).getVisibility());
+        activity.findViewById(R.id.iv_tips).performClick();
+        assertNull(overlay());
+
+        dialog.show();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close).getVisibility());
+        activity.findViewById(R.id.iv_close).performClick();
+        assertEquals("[tips, close]", calls.toString());
         assertNull(overlay());
     }
 }
