@@ -17,6 +17,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +45,7 @@ public class DialogBuilderTest {
         imageDialog().show();
         View content = activity.findViewById(R.id.fl_content_container);
         // The overlay is a full-screen child of the decor view, and taps on its content stay there.
-        assertTrue(activity.getWindow().getDecorView() == overlay().getParent());
+        assertSame(activity.getWindow().getDecorView(), overlay().getParent());
         assertTrue(content.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
         assertNotNull(overlay());
 
