@@ -65,7 +65,8 @@ public abstract class BaseDialog {
     public abstract void bindContent(ViewHolder viewHolder, BaseDialog dialog);
 
     /**
-     * Every call inflates a fresh root, so each show() builds and attaches its own overlay.
+     * Every call inflates a fresh root. show() first takes off the overlay of an earlier show(),
+     * so one dialog has one overlay at a time.
      */
     public void initView(boolean showIcons) {
         contentLayoutId = getContentLayoutId();
@@ -99,6 +100,7 @@ public abstract class BaseDialog {
     }
 
     public BaseDialog show() {
+        if (rootView != null) ViewUtils.removeView(rootView);
         initView(true);
         // initView must run first, because attachToWindow needs the window and root it sets.
         attachToWindow();

@@ -27,10 +27,11 @@ public class RomUtils {
     public static String getSystemProperty(String propName) {
         String line;
         BufferedReader input = null;
+        Process p = null;
         try {
             // Runs getprop in a child process and returns the first line of its output. Empty
             // output gives null, and an IOException returns null.
-            Process p = Runtime.getRuntime().exec("getprop " + propName);
+            p = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             line = input.readLine();
             input.close();
@@ -42,6 +43,8 @@ public class RomUtils {
                     input.close();
                 } catch (IOException e) {}
             }
+            // Ends the child and closes its streams.
+            if (p != null) p.destroy();
         }
         return line;
     }
