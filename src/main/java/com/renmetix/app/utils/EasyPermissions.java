@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.support.annotation.StringRes;
@@ -12,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -81,8 +83,8 @@ public class EasyPermissions {
         if (shouldShowRationale) {
             new AlertDialog.Builder(getActivity2(object))
                     .setMessage(rationale)
-                    .setPositiveButton(positiveButton, new EasyPermissions$2(object, perms, requestCode))
-                    .setNegativeButton(negativeButton, new EasyPermissions$1(object, requestCode, perms))
+                    .setPositiveButton(positiveButton, new RequestClickListener(object, perms, requestCode))
+                    .setNegativeButton(negativeButton, new DenyClickListener(object, requestCode, perms))
                     .show();
         } else {
             executePermissionRequest(object, perms, requestCode);
@@ -185,6 +187,53 @@ public class EasyPermissions {
             } else {
                 throw new IllegalArgumentException("Caller must be an Activity or a Fragment.");
             }
+        }
+    }
+
+    /**
+     * Dialog button listener that reports every captured permission as denied without asking the
+     * system.
+     */
+    static final class DenyClickListener implements DialogInterface.OnClickListener {
+        final Object caller;
+        final int requestCode;
+        final String[] perms;
+
+        DenyClickListener(Object caller, int requestCode, String[] perms) {
+            this.caller = caller;
+            this.requestCode = requestCode;
+            this.perms = perms;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Only a caller implementing PermissionCallbacks hears of it. Any other caller gets
+            // nothing.
+            if (this.caller instanceof EasyPermissions.PermissionCallbacks) {
+                ((EasyPermissions.PermissionCallbacks)this.caller).onPermissionsDenied(this.requestCode, Arrays.asList(this.perms));
+            }
+
+        }
+    }
+
+    /**
+     * Dialog button listener that goes on to the system request with the captured caller, permissions
+     * and request code. The caller is checked again there.
+     */
+    static final class RequestClickListener implements DialogInterface.OnClickListener {
+        final Object caller;
+        final String[] perms;
+        final int requestCode;
+
+        RequestClickListener(Object caller, String[] perms, int requestCode) {
+            this.caller = caller;
+            this.perms = perms;
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            EasyPermissions.executePermissionRequest(this.caller, this.perms, this.requestCode);
         }
     }
 
