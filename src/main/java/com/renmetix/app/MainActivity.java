@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements EasyPermissions.Permission
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             loadPictureSets();
         } else {
-            EasyPermissions.requestPermissions2(this, getString(R.string.storage_rationale),
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_rationale),
                     REQUEST_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }

@@ -49,7 +49,7 @@ public class EasyPermissions {
      * @param requestCode A requestCode to be returned on the onRequestPermissionsResult callback
      * @param perms       A list of permissions to request
      */
-    public static void requestPermissions2(Object object, String rationale, int requestCode, String... perms) {
+    public static void requestPermissions(Object object, String rationale, int requestCode, String... perms) {
         // Uses the framework OK and Cancel strings for the rationale dialog's buttons.
         requestPermissionsWithRationale(object, rationale,
                 android.R.string.ok,
@@ -81,7 +81,7 @@ public class EasyPermissions {
         // The result of the system request arrives in the caller's onRequestPermissionsResult,
         // which should forward it here.
         if (shouldShowRationale) {
-            new AlertDialog.Builder(getActivity2(object))
+            new AlertDialog.Builder(getActivity(object))
                     .setMessage(rationale)
                     .setPositiveButton(positiveButton, new RequestClickListener(object, perms, requestCode))
                     .setNegativeButton(negativeButton, new DenyClickListener(object, requestCode, perms))
@@ -158,7 +158,7 @@ public class EasyPermissions {
     }
 
     @TargetApi(11)
-    private static Activity getActivity2(Object object) {
+    private static Activity getActivity(Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
         } else if (object instanceof Fragment) {

@@ -49,7 +49,7 @@ public class EasyPermissionsTest {
 
     private AlertDialog requestWithRationaleDue() {
         shadowOf(recorder.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
-        EasyPermissions.requestPermissions2(recorder, "why", 7, STORAGE);
+        EasyPermissions.requestPermissions(recorder, "why", 7, STORAGE);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("why", shadowOf(dialog).getMessage().toString());
         return dialog;
@@ -73,7 +73,7 @@ public class EasyPermissionsTest {
 
     @Test
     public void withoutRationaleTheRequestIsMadeAtOnce() {
-        EasyPermissions.requestPermissions2(recorder, "why", 7, STORAGE);
+        EasyPermissions.requestPermissions(recorder, "why", 7, STORAGE);
         assertNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(7, shadowOf(recorder).getLastRequestedPermission().requestCode);
     }
@@ -90,6 +90,6 @@ public class EasyPermissionsTest {
 
     @Test(expected = IllegalArgumentException.class)
     public void callerThatIsNoActivityOrFragmentIsRefused() {
-        EasyPermissions.requestPermissions2(new Object(), "why", 7, STORAGE);
+        EasyPermissions.requestPermissions(new Object(), "why", 7, STORAGE);
     }
 }
