@@ -27,7 +27,7 @@ public class EasyPermissions {
      */
     public static boolean hasPermissions(Context context, String... perms) {
         // Always return true for SDK < M
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             return true;
         }
@@ -157,7 +157,7 @@ public class EasyPermissions {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static Activity getActivity(Object object) {
         if (object instanceof Activity) {
             return ((Activity) object);
