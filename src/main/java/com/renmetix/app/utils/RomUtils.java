@@ -14,14 +14,13 @@ public class RomUtils {
      * Build.MANUFACTURER.
      */
     public static boolean isXiaomiDevice() {
-        String BuildMANUFACTURER = Build.MANUFACTURER;
-        String BuildMODEL = Build.MODEL;
-        Log.i("test_xiaomi", "Build.MANUFACTURER = " + BuildMANUFACTURER + " ,Build.MODEL = " + Build.MODEL);
-        if (!TextUtils.isEmpty(BuildMANUFACTURER) && BuildMANUFACTURER.equals("Xiaomi")) {
+        String manufacturer = Build.MANUFACTURER;
+        Log.i("test_xiaomi", "Build.MANUFACTURER = " + manufacturer + " ,Build.MODEL = " + Build.MODEL);
+        if (!TextUtils.isEmpty(manufacturer) && manufacturer.equals("Xiaomi")) {
             final String KEY_MIUI_VERSION_TIME = "ro.miui.version.code_time";
             String versionTime = getSystemProperty(KEY_MIUI_VERSION_TIME);
         }
-        return BuildMANUFACTURER.equals("Xiaomi");
+        return manufacturer.equals("Xiaomi");
     }
 
     public static String getSystemProperty(String propName) {
