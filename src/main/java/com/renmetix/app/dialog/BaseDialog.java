@@ -74,15 +74,15 @@ public abstract class BaseDialog {
         // Inflated without a parent. Its layout params are supplied when attachToWindow adds it.
         rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_base, null);
 
-        FrameLayout flContentContainer = (FrameLayout) rootView.findViewById(R.id.fl_content_container);
+        FrameLayout flContentContainer = rootView.findViewById(R.id.fl_content_container);
         View contentView = LayoutInflater.from(activity).inflate(contentLayoutId, null);
         flContentContainer.addView(contentView);
         // Setting any click listener, even null, makes the container clickable. Taps on the
         // content stop here and don't reach the root's outside-click handler.
         flContentContainer.setOnClickListener(null);
 
-        tipsView = (ImageView) rootView.findViewById(R.id.iv_tips);
-        closeView = (ImageView) rootView.findViewById(R.id.iv_close);
+        tipsView = rootView.findViewById(R.id.iv_tips);
+        closeView = rootView.findViewById(R.id.iv_close);
 
         ViewHolder contentViewHolder = ViewHolder.create(activity, contentView);
         // bindContent runs before the overlay is attached, so the views it touches are not on
